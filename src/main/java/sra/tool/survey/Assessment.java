@@ -406,7 +406,7 @@ public class Assessment implements Serializable {
     }
 
     // temp directory for application to utilize for temporay save/verification step
-    public static String tempDirectory = System.getenv("LocalAppData") + "\\SRA\\";
+    public static String tempDirectory = System.getenv("LocalAppData") + File.separator + "SRA" + File.separator;
 
     private void removeTemp(String tempFileName) {
         String tempFile = tempDirectory + tempFileName;

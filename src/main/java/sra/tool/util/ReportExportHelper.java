@@ -45,15 +45,16 @@ public class ReportExportHelper {
 
 
 	/**
-	 * Leaves coverPageTemplate unset and writes to a fixed output path, so this form only suits
-	 * running the export without a chosen file.
+	 * Starts from an empty cover and writes to a fixed output path relative to the working
+	 * directory, so this form only suits running the export without a chosen file.
 	 */
 	public ReportExportHelper(DetailedReport report) {
 		this.report = report;
+		this.coverPageTemplate = new CoverPageTemplate();
 		this.riskAnalysis = report.getDetailedReportReportData();
 		this.sectionRiskAnalyses = riskAnalysis.getSectionRiskAnalyses();
 		this.templatesForExport = prepareForExport();
-		this.outputFile = "C:\\Users\\sampleuser\\sra-workspace\\SRA_Tool\\target/report_mockup_template_output.xlsx"; // when passing no file just write here for running
+		this.outputFile = "target/report_mockup_template_output.xlsx"; // when passing no file just write here for running
 	}
 
 	/**

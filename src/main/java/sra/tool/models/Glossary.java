@@ -1,0 +1,4 @@
+package sra.tool.models;
+
+public class Glossary {
+}
