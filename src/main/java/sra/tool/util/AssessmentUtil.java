@@ -45,51 +45,29 @@ public class AssessmentUtil {
 		}
 	}
 
+	/** Title, id and type of each fixed section. */
+	private static final String[][] FIXED_SECTIONS = {
+		{Assessment.PRACTICE_INFO_TITLE, Assessment.PRACTICE_INFO_ID, "PracticeInformation"},
+		{Assessment.ASSET_INFO_TITLE, Assessment.ASSET_INFO_ID, "AssetInformation"},
+		{Assessment.VENDOR_INFO_TITLE, Assessment.VENDOR_INFO_ID, "VendorInformation"},
+		{Assessment.DOCUMENT_INFO_TITLE, Assessment.DOCUMENT_INFO_SECTION_ID, "DocumentInformation"},
+		{Assessment.ASSESSMENT_LAUNCH_SECTION_TITLE, Assessment.ASSESSMENT_LAUNCH_SECTION_ID, "Assessment"},
+		{Assessment.SUMMARY_REPORT_SECTION_TITLE, Assessment.SUMMARY_REPORT_SECTION_ID, "SummaryReport"},
+		{Assessment.RISK_ASSESSMENT_REPORT_SECTION_TITLE, Assessment.RISK_ASSESSMENT_REPORT_SECTION_ID, "RiskAssessmentReport"},
+		{Assessment.DETAILED_REPORT_SECTION_TITLE, Assessment.DETAILED_REPORT_SECTION_ID, "DetailedReport"}};
+
 	/**
 	 * Builds one of the fixed sections, with the id and type that belong to its title.
 	 */
 	public static ActionFlow buildActionFlow(Action action, String title) {
-		String id;
-		String type;
-		switch (title) {
-		case Assessment.PRACTICE_INFO_TITLE:
-			id = Assessment.PRACTICE_INFO_ID;
-			type = "PracticeInformation";
-			break;
-		case Assessment.ASSET_INFO_TITLE:
-			id = Assessment.ASSET_INFO_ID;
-			type = "AssetInformation";
-			break;
-		case Assessment.VENDOR_INFO_TITLE:
-			id = Assessment.VENDOR_INFO_ID;
-			type = "VendorInformation";
-			break;
-		case Assessment.DOCUMENT_INFO_TITLE:
-			id = Assessment.DOCUMENT_INFO_SECTION_ID;
-			type = "DocumentInformation";
-			break;
-		case Assessment.ASSESSMENT_LAUNCH_SECTION_TITLE:
-			id = Assessment.ASSESSMENT_LAUNCH_SECTION_ID;
-			type = "Assessment";
-			break;
-		case Assessment.SUMMARY_REPORT_SECTION_TITLE:
-			id = Assessment.SUMMARY_REPORT_SECTION_ID;
-			type = "SummaryReport";
-			break;
-		case Assessment.RISK_ASSESSMENT_REPORT_SECTION_TITLE:
-			id = Assessment.RISK_ASSESSMENT_REPORT_SECTION_ID;
-			type = "RiskAssessmentReport";
-			break;
-		case Assessment.DETAILED_REPORT_SECTION_TITLE:
-			id = Assessment.DETAILED_REPORT_SECTION_ID;
-			type = "DetailedReport";
-			break;
-		default:
-			throw new IllegalArgumentException("No fixed section is titled " + title);
+		for (String[] section : FIXED_SECTIONS) {
+			if (section[0].equals(title)) {
+				ActionFlow flow = new ActionFlow(section[1], title, section[2]);
+				flow.addAction(action);
+				return flow;
+			}
 		}
-		ActionFlow flow = new ActionFlow(id, title, type);
-		flow.addAction(action);
-		return flow;
+		throw new IllegalArgumentException("No fixed section is titled " + title);
 	}
 
 	/**
