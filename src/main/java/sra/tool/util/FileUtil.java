@@ -24,7 +24,7 @@ import sra.tool.survey.SRAException;
 public class FileUtil {
 
 	/** The survey content that ships with the program, in the folder it starts in. */
-	public static final String SURVEY_CONTENT_FILE = "sra_content.xml";
+	private static final String SURVEY_CONTENT_FILE = "sra_content.xml";
 
 	/**
 	 * The content uploaded into Assessment.tempDirectory, or else the shipped content.
