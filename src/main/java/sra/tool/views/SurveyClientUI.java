@@ -148,10 +148,11 @@ public class SurveyClientUI {
                 return null;
             case "user":
                 List<User> users = assessment.retrieveUserList();
-                if (!users.contains(new User(arg))) {
+                int index = users.indexOf(new User(arg));
+                if (index < 0) {
                     throw new SRAException("No user " + arg + ": use adduser NAME");
                 }
-                assessment.setCurrentUserFromList(users.get(users.indexOf(new User(arg))));
+                assessment.setCurrentUserFromList(users.get(index));
                 System.out.println("Current user: " + arg);
                 return null;
             case "export":
