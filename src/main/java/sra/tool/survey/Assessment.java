@@ -147,8 +147,8 @@ public class Assessment implements Serializable {
         boolean verificationResult = false;
         System.out.println("");
         System.out.println("Save Stage: ");
-        // Each save attempt gets its own thread with a 10 s window, so at most 3 attempts take
-        // about 30 s before the verification stage. Verification can add another 30 s.
+        // Each save attempt gets its own thread with a 10 s window. A thread still running after
+        // it is waited for, so no two attempts share the temp file. Verification does the same.
         for (; count < 3; count++) {
             System.out.println("Save Attempt: [" + (count + 1) + "]");
             SaveThread t = new SaveThread();
@@ -158,14 +158,13 @@ public class Assessment implements Serializable {
                 t.join(10000); // allow thread to run for 10 seconds
                 System.out.println("Main Thread -- Resumed");
                 // A thread still running after the join window only stops if its code notices the
-                // interrupt. Its returnValue stays false unless run() set it before the result is
-                // read.
+                // interrupt, so it is waited for before its result is read.
                 t.interrupt(); // sends interupt signal to thread, should it still be running
+                t.join();
             } catch (InterruptedException ex) {
                 Logger.getLogger(Assessment.class.getName()).log(Level.SEVERE, null, ex);
             }
-            // A thread that has not finished within the window reads as a failed attempt, and the
-            // loop starts a fresh thread.
+            // A failed attempt starts a fresh thread.
             saveResult = t.getReturnValue();
             if (saveResult == true) {
                 System.out.println("SUCCESS");
@@ -191,6 +190,7 @@ public class Assessment implements Serializable {
                     t.join(10000); // allow thread to run for 10 seconds MAX
                     System.out.println("Main Thread -- Resumed");
                     t.interrupt(); // sends interupt signal to thread, should it still be running                                        
+                    t.join();
                 } catch (InterruptedException ex) {
                     Logger.getLogger(Assessment.class.getName()).log(Level.SEVERE, null, ex);
                 }
@@ -551,7 +551,10 @@ public class Assessment implements Serializable {
             // The name is stored only if FileUtil reports it writable. Otherwise
             // SRASerializedFileName stays null.
             assessment.setSRASerializedFileName(serializedFileName);
+        } catch (SRAException e) {
+            throw e;
         } catch (Exception e) {
+            throw new SRAException("Could not build the assessment from " + serializedFileName + ": " + e);
         }
         return assessment;
     }

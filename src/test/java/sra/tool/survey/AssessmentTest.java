@@ -198,7 +198,7 @@ class AssessmentTest {
         assertEquals(Arrays.asList(new User("Ann")), opened.retrieveUserList());
         assertEquals("Clinic", ((PracticeInformationWrapper) opened.getPracticeInformationForPresentation()).getPractices().get(0).getPracticeName());
         assertEquals("PC-1", ((AssetWrapper) opened.getAssetInformationForPresentation()).getAssets().get(0).getId());
-        assertNull(Assessment.BuildAssessment(file("missing.sra"), true));
+        assertThrows(SRAException.class, () -> Assessment.BuildAssessment(file("missing.sra"), true));
     }
 
     @Test
@@ -212,6 +212,10 @@ class AssessmentTest {
         assertEquals(1, later.retrieveNumSections());
         later.getSectionForPresentation("7");
         assertEquals("Only", later.getCurrentSectionTitle());
+
+        Files.write(dir.resolve("broken.xml"), Arrays.asList("<survey version=\"3\"><section"));
+        assertTrue(Assessment.UploadNewContent(file("broken.xml")));
+        assertThrows(SRAException.class, () -> Assessment.BuildAssessment(file("c.sra"), false));
     }
 
     @Test
