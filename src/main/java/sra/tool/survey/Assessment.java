@@ -653,19 +653,19 @@ public class Assessment implements Serializable {
     }
 
     public void addAssetsFromCSV(String csvFile) throws SRAException {
-        // Literal 1 is ASSET_INFO_SECTION_INDEX. The cast relies on that section's starting action
-        // being the AssetWrapper added in BuildAssessment.
-        AssetWrapper aw = (AssetWrapper) sections.get(1).getStartingActionForPresentation();
+        // The cast relies on that section's starting action being the AssetWrapper added in
+        // BuildAssessment.
+        AssetWrapper aw = (AssetWrapper) sections.get(ASSET_INFO_SECTION_INDEX).getStartingActionForPresentation();
         aw.addAssetsFromCSV(csvFile);
     }
 
     public void saveAssetsToCSV(String csvFile) throws SRAException {
-        AssetWrapper aw = (AssetWrapper) sections.get(1).getStartingActionForPresentation();
+        AssetWrapper aw = (AssetWrapper) sections.get(ASSET_INFO_SECTION_INDEX).getStartingActionForPresentation();
         aw.saveAssetsToCSV(csvFile);
     }
 
     public void downloadAssetTemplate(String csvFile) throws SRAException {
-        AssetWrapper aw = (AssetWrapper) sections.get(1).getStartingActionForPresentation();
+        AssetWrapper aw = (AssetWrapper) sections.get(ASSET_INFO_SECTION_INDEX).getStartingActionForPresentation();
         aw.downloadAssetTemplate(csvFile);
     }
 
@@ -731,19 +731,18 @@ public class Assessment implements Serializable {
     }
 
     public void addVendorsFromCSV(String csvFile) throws SRAException {
-        // Literal 2 is VENDOR_INFO_SECTION_INDEX. The cast relies on that section's starting
-        // action being the VendorWrapper.
-        VendorWrapper vw = (VendorWrapper) sections.get(2).getStartingActionForPresentation();
+        // The cast relies on that section's starting action being the VendorWrapper.
+        VendorWrapper vw = (VendorWrapper) sections.get(VENDOR_INFO_SECTION_INDEX).getStartingActionForPresentation();
         vw.addVendorsFromCSV(csvFile);
     }
 
     public void saveVendorsToCSV(String csvFile) throws SRAException {
-        VendorWrapper vw = (VendorWrapper) sections.get(2).getStartingActionForPresentation();
+        VendorWrapper vw = (VendorWrapper) sections.get(VENDOR_INFO_SECTION_INDEX).getStartingActionForPresentation();
         vw.saveVendorsToCSV(csvFile);
     }
 
     public void downloadVendorsTemplate(String csvFile) throws SRAException {
-        VendorWrapper vw = (VendorWrapper) sections.get(2).getStartingActionForPresentation();
+        VendorWrapper vw = (VendorWrapper) sections.get(VENDOR_INFO_SECTION_INDEX).getStartingActionForPresentation();
         vw.downloadVendorTemplate(csvFile);
     }
 
