@@ -1,7 +1,6 @@
 package sra.tool.survey;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.Serializable;
@@ -354,8 +353,7 @@ public class Assessment implements Serializable {
         }
     }
 
-    private File createTemp(String tempFileName) {
-        String tempFile = tempFileName;
+    private File createTemp(String tempFile) {
         System.out.println("Temp file: " + tempFile);
         try {
             File tempCheck = new File(tempFile);
@@ -378,8 +376,7 @@ public class Assessment implements Serializable {
         return new File(tempFile);
     }
 
-    private File createTempVerificationStep(String tempFileName) {
-        String tempFile = tempFileName;
+    private File createTempVerificationStep(String tempFile) {
         System.out.println("Temp file: " + tempFile);
         try {
             File tempCheck = new File(tempFile);
@@ -498,19 +495,16 @@ public class Assessment implements Serializable {
     public static Assessment BuildAssessment(String serializedFileName, boolean inflate) throws SRAException {
 
         Assessment assessment = null;
-        FileOutputStream fos = null;
         try {
-            boolean success = false;
             if (inflate) {
                 assessment = AssessmentUtil.inflate(serializedFileName);
             } else {
-                String surveyFilePath = null;
                 // The add order below defines the fixed indices. Practice 0, asset 1, vendor 2 and
                 // document 3 match the *_SECTION_INDEX constants, and the assessment launch
                 // section lands at SURVEY_SECTION_BEGIN_INDEX (4).
                 assessment = new Assessment();
                 FileUtil fu = new FileUtil();
-                surveyFilePath = fu.getSurveyFilePath();
+                String surveyFilePath = fu.getSurveyFilePath();
 
                 // Load Practice Information
                 Action action = new PracticeInformationWrapper();
@@ -636,10 +630,8 @@ public class Assessment implements Serializable {
     }
 
     public Action getDocumentInformationForPresentation() {
-        int docSectionIndex = -1;
-        docSectionIndex = Assessment.DOCUMENT_INFO_SECTION_INDEX;
-        currentActiveSectionIndex = docSectionIndex;
-        return sections.get(docSectionIndex).getStartingActionForPresentation();
+        currentActiveSectionIndex = Assessment.DOCUMENT_INFO_SECTION_INDEX;
+        return sections.get(currentActiveSectionIndex).getStartingActionForPresentation();
     }
 
     public Action getAssessmentSectionForPresentation() {
@@ -761,8 +753,7 @@ public class Assessment implements Serializable {
         // Duplicates are detected through User.equals. A repeated user throws, and the list and
         // current user are left unchanged.
         if (users.contains(user)) {
-            SRAException ex = new SRAException("This person already exists");
-            throw ex;
+            throw new SRAException("This person already exists");
         }
         users.add(user);
         Collections.sort(users, (User u1, User u2) -> u1.getName().compareToIgnoreCase(u2.getName()));
