@@ -68,10 +68,9 @@ public class ReportExportHelper {
 		coverPageTemplate = new CoverPageTemplate();
 
 		//Get content version
-		String sContentVersion = "";
 		// The version is read twice from the singleton, so the null check and the toString call
 		// must see the same assessment.
-		sContentVersion = (SRAApplication.INSTANCE.getSurveyClientUI().assessment.getVersion() == null) ? "N/A" : SRAApplication.INSTANCE.getSurveyClientUI().assessment.getVersion().toString();
+		String sContentVersion = (SRAApplication.INSTANCE.getSurveyClientUI().assessment.getVersion() == null) ? "N/A" : SRAApplication.INSTANCE.getSurveyClientUI().assessment.getVersion().toString();
 
 		coverPageTemplate.setAppVersion("3.5.1");
 		coverPageTemplate.setContentVersion(sContentVersion);
@@ -103,23 +102,22 @@ public class ReportExportHelper {
 			ArrayList<ExcelRowTemplate> tandv = new ArrayList<ExcelRowTemplate>();
 			ArrayList<ExcelRowTemplate> questions = new ArrayList<ExcelRowTemplate>();
 			
-			SectionRiskAnalysis arg = s;
 				// rowHeader1 format is  
 				// [section value][section title][ ][ ][risk score]
 				ExcelRowTemplate sectionHeader = 
 						new ExcelRowTemplate(Arrays.asList(
-								"Section " + arg.getSectionId(), 
-								arg.getSectionTitle(),
+								"Section " + s.getSectionId(), 
+								s.getSectionTitle(),
 								"",
 								"", 
-								"Risk Score: "+ arg.getPercentRiskScore() + "%")
+								"Risk Score: "+ s.getPercentRiskScore() + "%")
 						);
 				header.add(sectionHeader);
 				 	
 				
 				// A vulnerability row is followed directly by its threat rows. Each threat row
 				// leaves column 1 blank, so the threats sit indented under their vulnerability.
-				for( Vulnerability v : arg.getSelectedVulnerabilities()) {
+				for( Vulnerability v : s.getSelectedVulnerabilities()) {
 					ExcelRowTemplate vulnerabilityRow =  new ExcelRowTemplate(Arrays.asList(v.getText(), "", "", "", ""));
 					tandv.add(vulnerabilityRow);
 					
@@ -132,7 +130,7 @@ public class ReportExportHelper {
 
 				ExcelRowTemplate question_header = new ExcelRowTemplate(Arrays.asList("Section Questions", "", "", "", ""));
 				ExcelRowTemplate questionLabelRow = new ExcelRowTemplate(Arrays.asList("Question", "Answer", "Education", "References", "Compliance", "Username", "Date/Time"));	 
-				for(QADetail q : arg.getQaDetails()) {
+				for(QADetail q : s.getQaDetails()) {
 					// Notes go into columns 8 and 9 of the question row and also into a separate
 					// row added below it. getNotes() and getAuditDate() must be non-null here
 					// because both are dereferenced.

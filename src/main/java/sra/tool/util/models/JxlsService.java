@@ -38,13 +38,11 @@ public class JxlsService {
 			
 			// Add data to CoverPageTemplate
 			coverPageTemplate.setReportTitle("Detailed Report");
-			String sContentVersion = "";
 			// Reads the content version from the same source as ReportExportHelper and replaces
 			// the value already on the cover.
-			sContentVersion = (SRAApplication.INSTANCE.getSurveyClientUI().assessment.getVersion() == null) ? "N/A" : SRAApplication.INSTANCE.getSurveyClientUI().assessment.getVersion().toString();
+			String sContentVersion = (SRAApplication.INSTANCE.getSurveyClientUI().assessment.getVersion() == null) ? "N/A" : SRAApplication.INSTANCE.getSurveyClientUI().assessment.getVersion().toString();
 			coverPageTemplate.setContentVersion(sContentVersion);
 			
-			int iPracticeCount = 0;
 			String sPracticeName = "";
 			// Joins every practice name with ", ", for example "A" and "B" give "A, B". Names are
 			// appended to whatever name the cover already holds.
